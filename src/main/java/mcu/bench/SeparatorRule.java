@@ -1,0 +1,46 @@
+package mcu.bench;
+
+import org.eclipse.jface.text.TextAttribute;
+import org.eclipse.jface.text.rules.ICharacterScanner;
+import org.eclipse.jface.text.rules.IRule;
+import org.eclipse.jface.text.rules.IToken;
+import org.eclipse.jface.text.rules.Token;
+import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.RGB;
+import org.eclipse.swt.widgets.Display;
+
+public class SeparatorRule implements IRule {
+  
+  /**
+   * Reused across calls and cleared at the start of each evaluation.
+   */
+  private StringBuffer fBuffer = new StringBuffer(); 
+  
+  private static Token SEPARATOR_TOKEN = new Token(
+      new TextAttribute(new Color(Display.getCurrent(), new RGB(0  ,  0,   0))));  
+  
+  public IToken evaluate(ICharacterScanner scanner) {  
+
+      int c = scanner.read();      
+      
+      fBuffer.setLength(0);
+      while ((c != ICharacterScanner.EOF) && !SeparatorDetector.WordSeparators.contains( (char)c  +"") ) {
+        fBuffer.append((char)c);
+        c = scanner.read();
+      }
+
+      if (c != ICharacterScanner.EOF) {
+        scanner.unread();
+      }
+      
+      // Only a separator at the current position yields a token, consuming exactly that one
+      // character; (char)EOF is not in the set.
+      if (fBuffer.length() == 0 && SeparatorDetector.WordSeparators.contains((char)c+"") ) {
+        // Consume this character
+        c = scanner.read();
+        return SEPARATOR_TOKEN;
+      }
+
+      return Token.UNDEFINED;
+  }
+}
