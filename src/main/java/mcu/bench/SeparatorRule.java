@@ -29,9 +29,8 @@ public class SeparatorRule implements IRule {
         c = scanner.read();
       }
 
-      if (c != ICharacterScanner.EOF) {
-        scanner.unread();
-      }
+      // EOF counts as a read as well, so it is put back like any other character.
+      scanner.unread();
       
       // Only a separator at the current position yields a token, consuming exactly that one
       // character; (char)EOF is not in the set.
@@ -41,6 +40,11 @@ public class SeparatorRule implements IRule {
         return SEPARATOR_TOKEN;
       }
 
+      // A word is left to the scanner's default token, which reads one more character: put back
+      // the word's last one, so that the token ends with the word and a separator keeps its colour.
+      if (fBuffer.length() > 0) {
+        scanner.unread();
+      }
       return Token.UNDEFINED;
   }
 }
