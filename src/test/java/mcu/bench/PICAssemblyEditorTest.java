@@ -49,13 +49,10 @@ public class PICAssemblyEditorTest {
     return show("test.asm", text);
   }
 
-  /** Every character of the n-th occurrence of word shows in this colour and style. */
-  private static void assertStyle(StyledText shown, String word, int n, RGB colour, int fontStyle, boolean strikeout)
+  /** Every character of the word's first occurrence shows in this colour and style. */
+  private static void assertStyle(StyledText shown, String word, RGB colour, int fontStyle, boolean strikeout)
   {
-    int start = -1;
-    for (int i = 0; i <= n; i++) {
-      start = shown.getText().indexOf(word, start + 1);
-    }
+    int start = shown.getText().indexOf(word);
     assertTrue(word + " is shown", start >= 0);
     for (int offset = start; offset < start + word.length(); offset++) {
       StyleRange range = shown.getStyleRangeAtOffset(offset);
@@ -69,7 +66,7 @@ public class PICAssemblyEditorTest {
 
   private static void assertStyle(StyledText shown, String word, RGB colour)
   {
-    assertStyle(shown, word, 0, colour, SWT.NORMAL, false);
+    assertStyle(shown, word, colour, SWT.NORMAL, false);
   }
 
   @Test
@@ -78,20 +75,20 @@ public class PICAssemblyEditorTest {
     assertTrue(Workbench.createEditor("blink.inc") instanceof PICAssemblyEditor);
     StyledText shown = show("blink.asm", "  nop\n");
     assertEquals("  nop\n", shown.getText());
-    assertStyle(shown, "nop", 0, INSTRUCTION, SWT.BOLD, false);
+    assertStyle(shown, "nop", INSTRUCTION, SWT.BOLD, false);
   }
 
   @Test
   public void coloursMnemonicsRegistersAndDirectivesIgnoringCase() throws Exception
   {
     StyledText shown = show("start movlw 5\n MOVWF PORTC\n AddFsr 1\n skpz\n option\n org 0\n");
-    assertStyle(shown, "movlw", 0, INSTRUCTION, SWT.BOLD, false);
-    assertStyle(shown, "MOVWF", 0, INSTRUCTION, SWT.BOLD, false);
-    assertStyle(shown, "AddFsr", 0, INSTRUCTION, SWT.BOLD | SWT.ITALIC, false);
-    assertStyle(shown, "skpz", 0, INSTRUCTION, SWT.BOLD, true);
+    assertStyle(shown, "movlw", INSTRUCTION, SWT.BOLD, false);
+    assertStyle(shown, "MOVWF", INSTRUCTION, SWT.BOLD, false);
+    assertStyle(shown, "AddFsr", INSTRUCTION, SWT.BOLD | SWT.ITALIC, false);
+    assertStyle(shown, "skpz", INSTRUCTION, SWT.BOLD, true);
     assertStyle(shown, "PORTC", REGISTER);
     // OPTION is listed as a register too; the instruction rule comes first.
-    assertStyle(shown, "option", 0, INSTRUCTION, SWT.BOLD, false);
+    assertStyle(shown, "option", INSTRUCTION, SWT.BOLD, false);
     assertStyle(shown, "org", DIRECTIVE);
     assertStyle(shown, "start", LABEL);
   }
