@@ -24,7 +24,8 @@ public class SeparatorRule implements IRule {
       int c = scanner.read();      
       
       fBuffer.setLength(0);
-      while ((c != ICharacterScanner.EOF) && !SeparatorDetector.WordSeparators.contains( (char)c  +"") ) {
+      // A word also ends where a ';' comment starts, so that the comment rule gets its ';'.
+      while ((c != ICharacterScanner.EOF) && (c != ';') && !SeparatorDetector.WordSeparators.contains( (char)c  +"") ) {
         fBuffer.append((char)c);
         c = scanner.read();
       }

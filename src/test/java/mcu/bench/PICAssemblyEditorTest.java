@@ -96,8 +96,11 @@ public class PICAssemblyEditorTest {
   @Test
   public void coloursCommentsStringsAndNumbers() throws Exception
   {
-    StyledText shown = show(" dt \"on\", 'c', a'x', b'1010', O'17', d'99', H'1F', 0x1F, 42 ; the table\n");
+    StyledText shown = show(" dt \"on\", 'c', a'x', b'1010', O'17', d'99', H'1F', 0x1F, 42 ; the table\n goto loop;again\n");
     assertStyle(shown, "; the table", COMMENT);
+    // A comment right after a label still starts at its ';'.
+    assertStyle(shown, "loop", LABEL);
+    assertStyle(shown, ";again", COMMENT);
     for (String literal : new String[] {"\"on\"", "'c'", "a'x'", "b'1010'", "O'17'", "d'99'", "H'1F'"}) {
       assertStyle(shown, literal, LITERAL);
     }
